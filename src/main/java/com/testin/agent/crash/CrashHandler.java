@@ -1,0 +1,254 @@
+package com.testin.agent.crash;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Crash Handler
+ */
+
+public class CrashHandler implements Thread . UncaughtExceptionHandler
+{
+	Context context;
+	boolean reportDone = false;
+	boolean exceptionReported = false;;
+	
+	/**
+	 * 系统默认的UncaughtException处理类
+	 */
+	private Thread.UncaughtExceptionHandler defaultHandler;
+	private static CrashHandler instance;
+
+	/**
+	 * Captures whatever default handler was installed before this one, so crashes can still be
+	 * passed on to it after reporting.
+	 */
+	private CrashHandler(Context inContext)
+	{
+		context = inContext;
+		saveDefaultHandler();
+	}
+
+	/**
+	 * Only the first context is kept; later calls return the existing instance and ignore their
+	 * argument.
+	 */
+	public static CrashHandler getInstance(Context inContext)
+	{
+		if(instance == null)
+			instance = new CrashHandler(inContext);
+		return instance;
+	}
+
+	private void saveDefaultHandler()
+	{
+		defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
+	}
+
+	
+	/**
+	 * Upload crash report to server.
+	 */
+	void submitCrash(com.testin.agent.data.CrashInfo inCrashInfo)
+	{
+		com.testin.agent.report.ReportPacket rp = new com.testin.agent.report.ReportPacket();
+		com.testin.agent.data.ReportStore rs = new com.testin.agent.data.ReportStore(context);
+		com.testin.agent.report.ReportPacket rsp = rs.getPendingPacket();
+
+		// When offline, the crash is stored locally and reportDone is set so a waiting
+		// reportCrashSync stops polling.
+		if(!com.testin.agent.util.NetUtils.isNetworkAvailable(context))
+		{
+			com.testin.agent.util.CrashStorage.save(context, inCrashInfo);
+			com.testin.agent.base.AgentLog.info("TesetinCrashHandler", "Current network is disconnected or disabled");
+			reportDone = true;
+			return;
+		}
+		
+		// Report type 10 is sent with action "submit" and type 11 with action "exception".
+		switch(Integer.valueOf(inCrashInfo.getReportType()))
+		{
+			case 10:
+				rp.setAction("submit");
+				rp.setData(com.testin.agent.util.CrashStorage.toSubmitJson(inCrashInfo));
+				break;
+			case 11:
+				rp.setAction("exception");
+				rp.setData(com.testin.agent.util.CrashStorage.toExceptionJson(inCrashInfo));
+				break;
+		}
+		
+		JSONArray packetData = new JSONArray();
+		packetData.put(rp.toJson());
+		// A pending packet from the store is sent in the same request, so its sent or failed mark
+		// follows this response.
+		if(null != rsp)
+		{
+			packetData.put(rsp.toJson());
+		}
+
+		try
+		{
+			com.testin.agent.util.ThrowableUtils.setTimestamp((Long) null);
+			
+			int timeout = com.testin.agent.util.DeviceInfo.getTimeout(context);
+			String httpResponse = HttpHelper.post(com.testin.agent.util.NetUtils.getUrl("/cpi/crash"), packetData.toString(), "submore", timeout);
+			
+			// An empty response keeps the crash for a later attempt; the finally block still sets
+			// reportDone.
+			if(TextUtils.isEmpty(httpResponse))
+			{
+				com.testin.agent.util.CrashStorage.save(context, inCrashInfo);
+				return;
+			}
+			
+			JSONObject jResObj = new JSONObject(httpResponse);
+			int res = jResObj.getInt("en");
+			// Only 0 counts as success; any other value stores the crash again and marks the
+			// pending packet failed.
+			switch(res)
+			{
+				case 0:
+					if(null != rsp)
+					{
+						rs.markSent(-1);
+					}
+					break;
+				default:
+					com.testin.agent.util.CrashStorage.save(context, inCrashInfo);
+					if(null != rsp)
+					{
+						rs.markFailed(-1);
+					}
+					break;
+			}
+		}
+		catch (Exception e)
+		{
+			com.testin.agent.util.CrashStorage.save(context, inCrashInfo);
+			reportException(e);
+		}
+		finally
+		{
+			// Must run on every path, or reportCrashSync waits forever.
+			reportDone = true;
+		}
+	}
+	
+	
+	/**
+	 * Report exception to server with synchronization
+	 */
+	public static void reportException(Exception inException)
+	{
+		try
+		{
+			JSONObject etObj = new JSONObject();
+			etObj.put("et", com.testin.agent.util.ThrowableUtils.getStackTrace(inException));
+			String reportData = etObj.toString();
+			HttpHelper.post(com.testin.agent.util.NetUtils.getUrl("/cpi/crash"), reportData, "sdkcatch", 30000);
+		}
+		catch (Exception e)
+		{
+			com.testin.agent.base.AgentLog.warn("TesetinCrashHandler", "Exception: " + e.toString());
+		}
+	}	
+	
+	
+
+	/**
+	 * Report a crash with synchronization,
+	 * This method blocks until the report is done.
+	 * @param inCrashType
+	 *            Crash type
+	 * @param title
+	 *            Crash title
+	 * @param message
+	 *            Crash message
+	 */
+	public void reportCrashSync(int inCrashType, String title, String message)
+	{
+		// Without a context nothing can be built or stored, so this returns without starting the
+		// worker or waiting.
+		if(null == context)
+		{
+			reportException(new Exception("mContext is null"));
+			return;
+		}
+		
+		com.testin.agent.util.ThrowableUtils.setTimestamp((Long) null);
+		
+		CrashReportThread crashReportThread = new CrashReportThread(this, inCrashType, title, message);
+		crashReportThread.start();
+
+		// Polls every millisecond until the worker thread sets reportDone, keeping the crashing
+		// thread alive until the report is sent or stored.
+		while(true)
+		{
+			if(reportDone)
+				break;
+
+			try
+			{
+				Thread.sleep(1);
+			}
+			catch(Exception e)
+			{
+				reportException(e);
+			}
+		}
+	}
+
+	/*
+	 * Report an exception with Asynchronization,
+	 * @param crashType
+	 *            Crash type
+	 * @param title
+	 *            Exception title
+	 * @param message
+	 *            Exception message
+	 */
+	public void reportCrashAsync(int crashType, String title, String message)
+	{
+		if(null == context)
+			return;
+		else if(exceptionReported)
+		{
+			com.testin.agent.base.AgentLog.warn("TesetinCrashHandler", "Exception info is reported");
+			return;
+		}
+		com.testin.agent.util.ThrowableUtils.setTimestamp((Long) null);	
+		
+		ExceptionReportThread exceptionReportTask = new ExceptionReportThread(this, crashType, title, message);
+		exceptionReportTask.start();
+	}
+	
+	
+	@Override
+	public void uncaughtException(Thread thread, Throwable ex)
+	{
+		// A finished earlier report means this crash is not reported again; the process is killed
+		// directly.
+		if(reportDone)
+		{
+			com.testin.agent.base.AgentLog.warn("TesetinCrashHandler", "Crash info is reported");
+			android.os.Process.killProcess(android.os.Process.myPid());
+			return;
+		}
+		else
+		{
+			// The stack trace is passed as the title; this blocks until the report completes, then
+			// the default handler runs.
+			reportCrashSync(0, com.testin.agent.util.ThrowableUtils.getStackTrace(ex), "");
+		}
+
+		//Call the system default exception handler to deal with.
+		defaultHandler.uncaughtException(thread, ex);
+	}
+	
+
+	
+}
