@@ -35,6 +35,7 @@ public class SelectRechargeTypeActivity extends Activity implements View.OnClick
 		// findView must come first, since setListener calls methods on the fields it fills and
 		// they are null until then.
 		findView();
+		init();
 		setListener();
 	}
 	/**

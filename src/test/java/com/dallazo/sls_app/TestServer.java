@@ -1,0 +1,58 @@
+package com.dallazo.sls_app;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.dallazo.sls_app.dataaccess.UserInfo;
+import com.dallazo.sls_app.dataaccess.utils.HttpUtils_2;
+import com.dallazo.sls_app.utils.AppTools;
+import com.dallazo.sls_app.utils.RequestUtil;
+
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+import org.json.JSONObject;
+
+import stub.LotteryServer;
+
+/**
+ * Starts the stand-in server in-process and points the JVM's HTTP proxy at it.
+ */
+public final class TestServer {
+	private static LotteryServer server;
+
+	public static synchronized LotteryServer get() throws IOException {
+		if (server == null) {
+			server = LotteryServer.start();
+		}
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", String.valueOf(server.port()));
+		return server;
+	}
+
+	/** Signs in through the server as the app does and keeps the user in AppTools. */
+	public static UserInfo signIn(String name) throws Exception {
+		get();
+		String answer = HttpUtils_2.doPost(new String[] { "opt", "name", "pwd" },
+				new String[] { "login", name, "secret" }, RequestUtil.URL);
+		AppTools.user = UserInfo.fromJson(new JSONObject(answer));
+		return AppTools.user;
+	}
+
+	/** Runs the main looper until the condition holds, for 15 s at most. */
+	public static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+		long end = System.currentTimeMillis() + 15000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.getAsBoolean()) {
+				return;
+			}
+			if (System.currentTimeMillis() > end) {
+				fail("condition not reached in time");
+			}
+			Thread.sleep(10);
+		}
+	}
+}
