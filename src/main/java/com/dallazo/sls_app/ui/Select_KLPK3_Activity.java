@@ -213,23 +213,23 @@ public class Select_KLPK3_Activity extends Activity implements View.OnClickListe
 						// at least one character.
 						if(num[i].replaceAll(" ", "").trim().subSequence(0, 1).equals("1")){
 							num[i]=num[i].replaceAll(" ", "").trim().substring(1).replaceAll("01", "A")
-								.replace("0", "").replaceAll("11", "J").replaceAll("12", "Q").replaceAll("13", "K");
+								.replaceFirst("^0", "").replaceAll("11", "J").replaceAll("12", "Q").replaceAll("13", "K");
 							num[i] ="♠"+num[i]+" ";
 							number+=num[i];
 						}else if(num[i].replaceAll(" ", "").trim().subSequence(0, 1).equals("2")){
 							num[i]=num[i].replaceAll(" ", "").trim().substring(1).replaceAll("01", "A")
-									.replace("0", "").replaceAll("11", "J").replaceAll("12", "Q").replaceAll("13", "K");
+									.replaceFirst("^0", "").replaceAll("11", "J").replaceAll("12", "Q").replaceAll("13", "K");
 								num[i] ="♥"+num[i]+" ";
 								num[i] ="<font color='red'>"+num[i]+"</font>";
 								number+=num[i];
 						}else if(num[i].replaceAll(" ", "").trim().subSequence(0, 1).equals("3")){
 							num[i]=num[i].replaceAll(" ", "").trim().substring(1).replaceAll("01", "A")
-									.replace("0", "").replaceAll("11", "J").replaceAll("12", "Q").replaceAll("13", "K");
+									.replaceFirst("^0", "").replaceAll("11", "J").replaceAll("12", "Q").replaceAll("13", "K");
 								num[i] ="♣"+num[i]+" ";
 								number+=num[i];
 						}else if(num[i].replaceAll(" ", "").trim().subSequence(0, 1).equals("4")){
 							num[i]=num[i].replaceAll(" ", "").trim().substring(1).replaceAll("01", "A")
-									.replace("0", "").replaceAll("11", "J").replaceAll("12", "Q").replaceAll("13", "K");
+									.replaceFirst("^0", "").replaceAll("11", "J").replaceAll("12", "Q").replaceAll("13", "K");
 							num[i] ="♦"+num[i];
 							num[i] ="<font color='red'>"+num[i]+"</font>";
 							number+=num[i];

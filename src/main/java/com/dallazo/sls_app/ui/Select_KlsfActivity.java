@@ -151,6 +151,7 @@ public class Select_KlsfActivity extends Activity implements
 		findView();
 		init();
 		setListener();
+		custTime.setEndTime(AppTools.lottery.getDistanceTime());
 	}
 
 	private void findView() {
@@ -263,6 +264,15 @@ public class Select_KlsfActivity extends Activity implements
 					// After the close, the clock counts down to the second distance time instead.
 					custTime.setEndTime(AppTools.lottery .getDistanceTime2());
 					
+				}
+				else//下一期开售，重新获取彩种
+				{
+					new Thread() {
+						@Override
+						public void run() {
+							myHandler.sendEmptyMessage(HallFragment.loadLotteries() ? 0 : -500);
+						}
+					}.start();
 				}
 			}
 
