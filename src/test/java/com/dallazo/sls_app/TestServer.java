@@ -41,11 +41,16 @@ public final class TestServer {
 		return AppTools.user;
 	}
 
+	/** Runs what the main looper has queued (debounced clicks, dialog buttons). */
+	public static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	/** Runs the main looper until the condition holds, for 15 s at most. */
 	public static void waitUntil(BooleanSupplier condition) throws InterruptedException {
 		long end = System.currentTimeMillis() + 15000;
 		while (true) {
-			shadowOf(Looper.getMainLooper()).idle();
+			idle();
 			if (condition.getAsBoolean()) {
 				return;
 			}
