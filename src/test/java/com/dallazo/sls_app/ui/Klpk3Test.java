@@ -1,0 +1,117 @@
+package com.dallazo.sls_app.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dallazo.sls_app.TestServer;
+import com.dallazo.sls_app.activity.R;
+import com.dallazo.sls_app.dataaccess.Lottery;
+import com.dallazo.sls_app.dataaccess.SelectedNumbers;
+import com.dallazo.sls_app.utils.AppTools;
+
+import java.util.ArrayList;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * 快乐扑克3: the last draw, the pick screen and the bet screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Klpk3Test {
+
+	@Before
+	public void setUp() throws Exception {
+		AppTools.lottery = Lottery.fromJson(new JSONObject().put("id", "49").put("name", "山东快乐扑克3")
+				.put("isuseName", "20261216-001").put("endSeconds", 300).put("nextSeconds", 330)
+				.put("lastWinNumber", "110 213 410"));
+		AppTools.list_numbers = new ArrayList<SelectedNumbers>();
+	}
+
+	private static String text(android.app.Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	/** Taps the cells of the rank grid, as a user does. */
+	private static void tapRanks(Select_KLPK3_Activity pick, int... positions) {
+		GridView grid = (GridView) pick.findViewById(R.id.number_sv_center_gv_showOne);
+		for (int position : positions) {
+			grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
+		}
+	}
+
+	@Test
+	public void lastDrawShowsSuitsAndRankTen() {
+		Select_KLPK3_Activity pick = Robolectric.setupActivity(Select_KLPK3_Activity.class);
+		assertEquals("♠10 ♥K ♦10", text(pick, R.id.tv_selected_redball));
+	}
+
+	@Test
+	public void submittedPickComesBackThroughTheLuckyBundle() {
+		Select_KLPK3_Activity pick = Robolectric.setupActivity(Select_KLPK3_Activity.class);
+		// 任选一: A, 3, 10, K
+		tapRanks(pick, 0, 2, 9, 12);
+		assertEquals("4", text(pick, R.id.tv_tatol_count));
+		pick.findViewById(R.id.btn_submit).performClick();
+		Intent submitted = shadowOf(pick).getNextStartedActivity();
+		assertEquals(Bet_KLPK3Activity.class.getName(), submitted.getComponent().getClassName());
+
+		Bet_KLPK3Activity bet = Robolectric.buildActivity(Bet_KLPK3Activity.class, submitted).setup().get();
+		ListView rows = (ListView) bet.findViewById(R.id.bet_lv_scheme);
+		SelectedNumbers row = (SelectedNumbers) rows.getAdapter().getItem(0);
+		assertEquals(4901, row.getPlayType());
+		assertEquals(4, row.getCount());
+		assertEquals(8, row.getMoney());
+		assertEquals("8", text(bet, R.id.tv_tatol_money));
+
+		bet.findViewById(R.id.bet_rl_select_ji).performClick();
+		assertEquals(2, rows.getAdapter().getCount());
+		assertEquals("5", text(bet, R.id.tv_tatol_count));
+
+		rows.performItemClick(null, 1, 1);
+		assertTrue(bet.isFinishing());
+		assertEquals(1, AppTools.list_numbers.size());
+		Intent edit = shadowOf(bet).getNextStartedActivity();
+		assertEquals(4901, edit.getBundleExtra("luckyBundle").getInt("type"));
+		Select_KLPK3_Activity again = Robolectric.buildActivity(Select_KLPK3_Activity.class, edit).setup().get();
+		assertEquals("4", text(again, R.id.tv_tatol_count));
+		tapRanks(again, 12);
+		assertEquals("3", text(again, R.id.tv_tatol_count));
+
+		again.findViewById(R.id.btn_submit).performClick();
+		Bet_KLPK3Activity back = Robolectric.buildActivity(Bet_KLPK3Activity.class,
+				shadowOf(again).getNextStartedActivity()).setup().get();
+		assertEquals(2, ((ListView) back.findViewById(R.id.bet_lv_scheme)).getAdapter().getCount());
+		assertEquals("4", text(back, R.id.tv_tatol_count));
+	}
+
+	@Test
+	public void danTuoCapsTheDanPicks() {
+		Select_KLPK3_Activity pick = Robolectric.buildActivity(Select_KLPK3_Activity.class,
+				new Intent().putExtra("luckyBundle", luckyBundle(4913))).setup().get();
+		tapRanks(pick, 0, 1, 2);
+		assertEquals("最多只能选2个", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+		tapRanks(pick, 1);
+		GridView tuo = (GridView) pick.findViewById(R.id.number_sv_center_gv_showTwo);
+		for (int position = 3; position < 6; position++) {
+			tuo.performItemClick(tuo.getAdapter().getView(position, null, tuo), position, position);
+		}
+		assertEquals("3", text(pick, R.id.tv_tatol_count));
+	}
+
+	private static android.os.Bundle luckyBundle(int type) {
+		android.os.Bundle bundle = new android.os.Bundle();
+		bundle.putInt("type", type);
+		return bundle;
+	}
+}
