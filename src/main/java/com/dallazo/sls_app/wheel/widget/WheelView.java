@@ -86,11 +86,10 @@ public class WheelView extends View {
 	}
 
 	/**
-	 * 每项的高度
+	 * 每项的高度：文字大小的两倍
 	 */
 	private int getItemHeight() {
-		Paint.FontMetrics metrics = paint.getFontMetrics();
-		return (int) Math.ceil(metrics.descent - metrics.ascent) * 3 / 2;
+		return (int) Math.ceil(paint.getTextSize() * 2);
 	}
 
 	@Override
