@@ -78,14 +78,17 @@ public class SelectRechargeTypeActivity extends Activity implements View.OnClick
 			    // The recharge screens start without finishing this one, so Back from them returns
 			    // here; only btn_back closes it.
 			    Intent intent1 = new Intent(context,RechargeActivity.class);
+			    intent1.putExtras(getIntent());// 带上所差金额money
 			    context.startActivity(intent1);
 			    break;
 		  case R.id.layout_alipay2:
 		    	Intent intent2 = new Intent(context,RechargeZHActivity.class);
+		    	intent2.putExtras(getIntent());// 带上所差金额money
 		    	context.startActivity(intent2);
 		    	break;
 		  case R.id.layout_uppay:
 			    Intent intent = new Intent(context,RechargeJHActivity.class);
+			    intent.putExtras(getIntent());// 带上所差金额money
 		    	context.startActivity(intent);
 		    	break;
 		   
