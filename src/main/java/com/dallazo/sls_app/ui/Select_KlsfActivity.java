@@ -248,6 +248,8 @@ public class Select_KlsfActivity extends Activity implements
 		btn_playtype.setOnClickListener(this);
 		
 		ll_jixuan.setOnClickListener(this);
+		for (int id : new int[] { R.id.layout_shake, R.id.iv_shake, R.id.tv_shake, R.id.layout_shake2, R.id.iv_shake2, R.id.tv_shake2 })
+			findViewById(id).setOnClickListener(this);// 摇一摇机选
 				
 		custTime.setClockListener(new CustomDigitalClock.ClockListener() {
 

@@ -52,6 +52,9 @@ public class KlsfTest {
 	@Test
 	public void submittedPickComesBackThroughTheKlsfBundle() {
 		Select_KlsfActivity pick = Robolectric.setupActivity(Select_KlsfActivity.class);
+		pick.findViewById(R.id.tv_shake).performClick();
+		assertEquals("1", text(pick, R.id.tv_tatol_count));
+		pick.findViewById(R.id.btn_clearall).performClick();
 		GridView balls = (GridView) pick.findViewById(R.id.number_sv_center_gv_showOne);
 		for (int position : new int[] { 0, 2, 4 }) {
 			balls.performItemClick(balls.getAdapter().getView(position, null, balls), position, position);
