@@ -30,9 +30,8 @@ public class Start {
 		((EditText) login.findViewById(R.id.et_userName)).setText(System.getProperty("start.name", "guest"));
 		((EditText) login.findViewById(R.id.et_userPass)).setText(System.getProperty("start.password", "guest"));
 		login.findViewById(R.id.btn_ok).performClick();
-		final Intent[] next = new Intent[1];
-		TestServer.waitUntil(() -> (next[0] = shadowOf(login).getNextStartedActivity()) != null);
-		MainActivity main = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
+		Intent next = TestServer.nextStarted(login);
+		MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
 		final ListView hall = (ListView) main.findViewById(R.id.gv_hall_lottry);
 		TestServer.waitUntil(() -> hall.getAdapter().getCount() > 1);
 		System.out.println(((TextView) main.findViewById(R.id.tv_my_money)).getText());

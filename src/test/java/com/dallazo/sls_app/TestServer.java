@@ -3,6 +3,8 @@ package com.dallazo.sls_app;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.dallazo.sls_app.dataaccess.UserInfo;
@@ -44,6 +46,13 @@ public final class TestServer {
 	/** Runs what the main looper has queued (debounced clicks, dialog buttons). */
 	public static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Waits for the activity to start another one and returns its intent. */
+	public static Intent nextStarted(Activity activity) throws InterruptedException {
+		final Intent[] next = new Intent[1];
+		waitUntil(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+		return next[0];
 	}
 
 	/** Runs the main looper until the condition holds, for 15 s at most. */

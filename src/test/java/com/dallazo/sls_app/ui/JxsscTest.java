@@ -106,17 +106,16 @@ public class JxsscTest {
 		((TextView) bet.findViewById(R.id.et_qi)).setText("3");
 		assertEquals("36", text(bet, R.id.tv_tatol_money));
 		bet.findViewById(R.id.btn_pay).performClick();
-		final Intent[] next = new Intent[1];
-		TestServer.waitUntil(() -> (next[0] = shadowOf(bet).getNextStartedActivity()) != null);
-		assertEquals(PaySuccessActivity.class.getName(), next[0].getComponent().getClassName());
-		assertEquals(36L, next[0].getLongExtra("paymoney", 0));
+		Intent next = TestServer.nextStarted(bet);
+		assertEquals(PaySuccessActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals(36L, next.getLongExtra("paymoney", 0));
 		assertEquals(64.0, server.account("jx-payer").balance, 0);
 		LotteryServer.Scheme scheme = server.schemes().get(server.schemes().size() - 1);
 		assertEquals(AppTools.schemeId, scheme.id);
 		assertEquals(3, scheme.qi);
 		assertTrue(scheme.chaseTaskId > 0);
 
-		PaySuccessActivity success = Robolectric.buildActivity(PaySuccessActivity.class, next[0]).setup().get();
+		PaySuccessActivity success = Robolectric.buildActivity(PaySuccessActivity.class, next).setup().get();
 		assertEquals("账户余额：64.0元", text(success, R.id.tv_my_money));
 	}
 
@@ -179,9 +178,8 @@ public class JxsscTest {
 		assertEquals("认购金额须在1到10元之间", ShadowToast.getTextOfLatestToast());
 		((TextView) joinActivity.findViewById(R.id.et_count)).setText("4");
 		joinActivity.findViewById(R.id.btn_ok).performClick();
-		final Intent[] next = new Intent[1];
-		TestServer.waitUntil(() -> (next[0] = shadowOf(joinActivity).getNextStartedActivity()) != null);
-		assertEquals(4L, next[0].getLongExtra("paymoney", 0));
+		Intent next = TestServer.nextStarted(joinActivity);
+		assertEquals(4L, next.getLongExtra("paymoney", 0));
 		assertEquals(6.0, server.account("jx-joiner").balance, 0);
 		LotteryServer.Scheme scheme = server.schemes().get(server.schemes().size() - 1);
 		assertEquals(10L, scheme.money);

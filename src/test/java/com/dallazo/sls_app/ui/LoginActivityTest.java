@@ -40,12 +40,11 @@ public class LoginActivityTest {
 	@Test
 	public void signInOpensTheHallWithTheServersLotteries() throws Exception {
 		signIn("hall-user", "pw");
-		final Intent[] next = new Intent[1];
-		TestServer.waitUntil(() -> (next[0] = shadowOf(login).getNextStartedActivity()) != null);
-		assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
+		Intent next = TestServer.nextStarted(login);
+		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("hall-user", AppTools.user.getName());
 
-		MainActivity main = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
+		MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
 		final ListView hall = (ListView) main.findViewById(R.id.gv_hall_lottry);
 		TestServer.waitUntil(() -> hall.getAdapter().getCount() == 4);
 		String[] names = { "江西时时彩", "山东快乐扑克3", "快乐十分", "四场进球" };

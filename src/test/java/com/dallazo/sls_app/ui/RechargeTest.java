@@ -42,9 +42,7 @@ public class RechargeTest {
 	private static Intent recharge(Activity activity, String amount) throws Exception {
 		((EditText) activity.findViewById(R.id.recahge_et_money)).setText(amount);
 		activity.findViewById(R.id.recharge_btn_ok).performClick();
-		final Intent[] next = new Intent[1];
-		TestServer.waitUntil(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
-		return next[0];
+		return TestServer.nextStarted(activity);
 	}
 
 	private List<LotteryServer.Order> orders() {
