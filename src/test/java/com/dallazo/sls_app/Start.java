@@ -1,7 +1,5 @@
 package com.dallazo.sls_app;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
