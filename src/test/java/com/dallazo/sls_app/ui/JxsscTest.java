@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -124,7 +125,9 @@ public class JxsscTest {
 		TestServer.signIn("jx-poor");
 		JxccsBetActivity bet = betScreen("4,5", 2);
 		bet.findViewById(R.id.btn_pay).performClick();
-		TestServer.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		// the payment's progress dialog is an AlertDialog too: wait for the one after it
+		TestServer.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+				&& !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		TestServer.idle();
