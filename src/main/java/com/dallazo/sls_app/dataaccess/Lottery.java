@@ -71,10 +71,6 @@ public class Lottery {
 		return endTime2 - SystemClock.elapsedRealtime();
 	}
 
-	public int getChaseTaskID() {
-		return chaseTaskID;
-	}
-
 	public void setChaseTaskID(int chaseTaskID) {
 		this.chaseTaskID = chaseTaskID;
 	}

@@ -39,10 +39,6 @@ public class UserInfo {
 		this.balance = balance;
 	}
 
-	public double getFreeze() {
-		return freeze;
-	}
-
 	public void setFreeze(double freeze) {
 		this.freeze = freeze;
 	}

@@ -1,14 +1,6 @@
 package com.dallazo.sls_app.ui.adapter;
 
 import android.content.Context;
-import android.graphics.Color;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
-
-import com.dallazo.sls_app.activity.R;
 
 import java.util.HashSet;
 import java.util.List;
@@ -17,22 +9,19 @@ import java.util.Set;
 /**
  * 快乐十分选号格子：type为所在行（1、2、3），显示本行对应集合中的号码为选中
  */
-public class GridView_KLSFAdapter extends BaseAdapter {
-	private Context context;
-	private String[] numbers;
+public class GridView_KLSFAdapter extends JxccsGridAdapter {
 	private int type;
-	private Set<String> oneSet = new HashSet<String>();
 	private Set<String> twoSet = new HashSet<String>();
 	private Set<String> threeSet = new HashSet<String>();
 
 	public GridView_KLSFAdapter(Context context, String[] numbers, int type) {
-		this.context = context;
-		this.numbers = numbers;
+		super(context, numbers);
 		this.type = type;
 	}
 
-	public Set<String> getOneSet() {
-		return oneSet;
+	@Override
+	protected Set<String> selectedSet() {
+		return type == 1 ? getOneSet() : type == 2 ? twoSet : threeSet;
 	}
 
 	public Set<String> gettwoSet() {
@@ -44,28 +33,21 @@ public class GridView_KLSFAdapter extends BaseAdapter {
 	}
 
 	public int getOneSetSize() {
-		return oneSet.size();
-	}
-
-	public void setOneSet(List<String> list) {
-		replace(oneSet, list);
+		return getOneSet().size();
 	}
 
 	public void settwoSet(List<String> list) {
-		replace(twoSet, list);
+		twoSet.clear();
+		twoSet.addAll(list);
 	}
 
 	public void setthreeSet(List<String> list) {
-		replace(threeSet, list);
-	}
-
-	private static void replace(Set<String> set, List<String> list) {
-		set.clear();
-		set.addAll(list);
+		threeSet.clear();
+		threeSet.addAll(list);
 	}
 
 	public void addOne(String num) {
-		oneSet.add(num);
+		add(num);
 	}
 
 	public void addtwo(String num) {
@@ -77,7 +59,7 @@ public class GridView_KLSFAdapter extends BaseAdapter {
 	}
 
 	public void removeOne(String num) {
-		oneSet.remove(num);
+		remove(num);
 	}
 
 	public void removeTwo(String num) {
@@ -88,39 +70,10 @@ public class GridView_KLSFAdapter extends BaseAdapter {
 		threeSet.remove(num);
 	}
 
+	@Override
 	public void clear() {
-		oneSet.clear();
+		super.clear();
 		twoSet.clear();
 		threeSet.clear();
-	}
-
-	@Override
-	public int getCount() {
-		return numbers.length;
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return numbers[position];
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View view, ViewGroup parent) {
-		if (view == null) {
-			view = LayoutInflater.from(context).inflate(R.layout.gridview_items, parent, false);
-		}
-		TextView tv = (TextView) view.findViewById(R.id.btn_showNum);
-		tv.setText(numbers[position]);
-		Set<String> own = type == 1 ? oneSet : type == 2 ? twoSet : threeSet;
-		boolean selected = own.contains(numbers[position]);
-		tv.setBackgroundResource(selected ? R.drawable.icon_ball_red_selected
-				: R.drawable.icon_ball_red_unselected);
-		tv.setTextColor(selected ? Color.WHITE : context.getResources().getColor(R.color.red));
-		return view;
 	}
 }

@@ -61,6 +61,13 @@ public class JxccsGridAdapter extends BaseAdapter {
 		oneSet.addAll(list);
 	}
 
+	/**
+	 * 显示为选中的号码
+	 */
+	protected Set<String> selectedSet() {
+		return oneSet;
+	}
+
 	@Override
 	public int getCount() {
 		return numbers.length;
@@ -83,7 +90,7 @@ public class JxccsGridAdapter extends BaseAdapter {
 		}
 		TextView tv = (TextView) view.findViewById(R.id.btn_showNum);
 		tv.setText(numbers[position]);
-		boolean selected = oneSet.contains(numbers[position]);
+		boolean selected = selectedSet().contains(numbers[position]);
 		tv.setBackgroundResource(type == 1
 				? (selected ? R.drawable.bet_btn_dan_selected : R.drawable.bet_btn_dan_unselected)
 				: (selected ? R.drawable.icon_ball_red_selected : R.drawable.icon_ball_red_unselected));
