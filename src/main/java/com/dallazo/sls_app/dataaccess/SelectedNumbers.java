@@ -5,7 +5,7 @@ import android.os.Bundle;
 /**
  * 一注方案：玩法、号码、注数与金额
  */
-public class SelectedNumbers {
+public class SelectedNumbers implements Cloneable {
 	private int playType;// 玩法ID
 	private String playTypeName;// 玩法名称
 	private long count;// 注数
@@ -80,5 +80,16 @@ public class SelectedNumbers {
 
 	public void setSelection(Bundle selection) {
 		this.selection = selection;
+	}
+
+	/**
+	 * 复制一份方案，改动副本不影响原方案
+	 */
+	public SelectedNumbers copy() {
+		try {
+			return (SelectedNumbers) clone();
+		} catch (CloneNotSupportedException e) {
+			throw new AssertionError(e);
+		}
 	}
 }

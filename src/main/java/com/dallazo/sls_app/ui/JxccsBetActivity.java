@@ -520,10 +520,10 @@ public class JxccsBetActivity extends BaseBetActivity {
 		List<SelectedNumbers> temp = new ArrayList<SelectedNumbers>();
 		for (SelectedNumbers sn : list) {
 			// Only five-digit IDs from 60000 to 69999 lose their last digit (61035 becomes 6103).
-			// Four-digit IDs such as 6105 give 0 here and stay as they are. The objects are
-			// changed in place, so the entries in listSchemes carry the shortened ID afterwards as
-			// well.
+			// Four-digit IDs such as 6105 give 0 here and stay as they are. A shortened row is a
+			// copy, so the entries in listSchemes keep their own ID.
 			if(sn.getPlayType()/10000 == 6){
+				sn = sn.copy();
 				sn.setPlayType(sn.getPlayType() / 10);
 			}
 			temp.add(sn);

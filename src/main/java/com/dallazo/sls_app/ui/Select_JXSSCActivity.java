@@ -82,6 +82,7 @@ public class Select_JXSSCActivity extends BaseSelectActivity implements
 
 	@Override
 	protected void changePlayType(int parent, int child) {
+		count = 0;
 		setFragmentItem(JxccsBaseFragment.newInstance(typeIDs[child],
 				typeNames[child], child));
 	}
@@ -148,7 +149,7 @@ public class Select_JXSSCActivity extends BaseSelectActivity implements
 		if (count == 0) {
 			MyToast.getToast(this, "请至少选择一注").show();
 			return;
-		} else if (AppTools.totalCount > 10000) {
+		} else if (count > 10000) {
 			MyToast.getToast(this, "单注金额不能超过20000").show();
 			return;
 		}

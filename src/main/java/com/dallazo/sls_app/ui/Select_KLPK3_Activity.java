@@ -46,6 +46,7 @@ import com.dallazo.sls_app.view.VibratorView;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -572,6 +573,7 @@ public class Select_KLPK3_Activity extends Activity implements View.OnClickListe
 		mAdapterFortonghua.notifyDataSetChanged();
 		mAdapterdzbx.notifyDataSetChanged();
 		mAdapterbzbx.notifyDataSetChanged();
+		dxjo.clear();
 		setbigsmo();
 		// AppTools.totalCount is shared state read by doSubmit, so it is reset along with the
 		// labels.
@@ -1096,6 +1098,7 @@ public class Select_KLPK3_Activity extends Activity implements View.OnClickListe
 		}
 				// Each mode fills only its own adapter with a random pick. For the normal modes,
 				// the first argument is how many of the 13 ranks to pick.
+				List<String> pick;
 				switch (playType) {
 				case 4901:
 					mAdapterOne.setOneSet(NumberTools.getRandomNumForPK(1, 13));
@@ -1125,17 +1128,19 @@ public class Select_KLPK3_Activity extends Activity implements View.OnClickListe
 				case 4910:
 					// The 对子 and 豹子 modes send a random pick either to the 对子 or 豹子 grid or to the
 					// rank grid, depending on whether the pick holds that label.
-					if (NumberTools.getRandomNumForPK2(1, 14).contains("对子")) {
-						mAdapterdzbx.setOneSet(NumberTools.getRandomNumForPK2(1, 14));
+					pick = NumberTools.getRandomNumForPK2(1, 14);
+					if (pick.contains("对子")) {
+						mAdapterdzbx.setOneSet(pick);
 					}else {
-						mAdapterThree.setOneSet(NumberTools.getRandomNumForPK2(1, 14));
+						mAdapterThree.setOneSet(pick);
 					}
 					break;
 				case 4911:
-					if (NumberTools.getRandomNumForPK2(1, 15).contains("豹子")) {
-						mAdapterbzbx.setOneSet(NumberTools.getRandomNumForPK2(1, 15));
+					pick = NumberTools.getRandomNumForPK2(1, 15);
+					if (pick.contains("豹子")) {
+						mAdapterbzbx.setOneSet(pick);
 					}else {
-						mAdapterFour.setOneSet(NumberTools.getRandomNumForPK2(1, 15));
+						mAdapterFour.setOneSet(pick);
 					}
 					break;
 				default:

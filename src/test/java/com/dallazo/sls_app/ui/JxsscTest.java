@@ -1,6 +1,7 @@
 package com.dallazo.sls_app.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -26,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -99,6 +102,23 @@ public class JxsscTest {
 	}
 
 	@Test
+	public void aPlayChangeStartsTheCountAgain() {
+		Select_JXSSCActivity pick = Robolectric.setupActivity(Select_JXSSCActivity.class);
+		tap(pick, R.id.number_sv_center_gv_showOne, 5);
+		assertEquals("1", text(pick, R.id.tv_tatol_count));
+		pick.findViewById(R.id.btn_playtype).performClick();
+		ViewGroup popup = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		TextView zuLiu = (TextView) ((ViewGroup) ((ViewGroup) popup.getChildAt(0)).getChildAt(0)).getChildAt(11);
+		assertEquals("三星组六", zuLiu.getText().toString());
+		zuLiu.performClick();
+		TestServer.idle();
+		pick.findViewById(R.id.btn_submit).performClick();
+		assertEquals("请至少选择一注", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(pick).getNextStartedActivity());
+		TestServer.idle();
+	}
+
+	@Test
 	public void payingTakesTheMoneyAndShowsTheSuccessScreen() throws Exception {
 		TestServer.signIn("jx-payer");
 		server.credit("jx-payer", 100);
@@ -165,6 +185,19 @@ public class JxsscTest {
 		assertEquals("----(1239)", ((SelectedNumbers) again.getAdapter().getItem(0)).getLotteryNumber());
 		assertEquals(earlier, again.getAdapter().getItem(1));
 		assertEquals("5", text(back, R.id.tv_tatol_count));
+	}
+
+	@Test
+	public void jointPurchaseSendsTheShortIdAndTheRowStillEdits() {
+		JxccsBetActivity bet = betScreen("4,5", 2);
+		bet.findViewById(R.id.tv_buy).performClick();
+		assertEquals(6103, AppTools.list_numbers.get(0).getPlayType());
+		shadowOf(bet).getNextStartedActivity();
+		((ListView) bet.findViewById(R.id.bet_lv_scheme)).performItemClick(null, 0, 0);
+		Intent edit = shadowOf(bet).getNextStartedActivity();
+		Select_JXSSCActivity pick = Robolectric.buildActivity(Select_JXSSCActivity.class, edit).setup().get();
+		assertEquals("一星", text(pick, R.id.btn_playtype));
+		assertEquals("2", text(pick, R.id.tv_tatol_count));
 	}
 
 	@Test

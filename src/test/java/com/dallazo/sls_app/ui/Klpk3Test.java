@@ -1,6 +1,7 @@
 package com.dallazo.sls_app.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,9 +14,11 @@ import com.dallazo.sls_app.TestServer;
 import com.dallazo.sls_app.activity.R;
 import com.dallazo.sls_app.dataaccess.Lottery;
 import com.dallazo.sls_app.dataaccess.SelectedNumbers;
+import com.dallazo.sls_app.ui.adapter.GridViewLuckRaceAdapter;
 import com.dallazo.sls_app.utils.AppTools;
 
 import java.util.ArrayList;
+import java.util.Collections;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -107,6 +110,22 @@ public class Klpk3Test {
 			tuo.performItemClick(tuo.getAdapter().getView(position, null, tuo), position, position);
 		}
 		assertEquals("3", text(pick, R.id.tv_tatol_count));
+	}
+
+	@Test
+	public void aShakeInPairsStoresItsOneDrawInTheMatchingGrid() {
+		Select_KLPK3_Activity pick = Robolectric.buildActivity(Select_KLPK3_Activity.class,
+				new Intent().putExtra("luckyBundle", luckyBundle(4910))).setup().get();
+		GridViewLuckRaceAdapter pairs = (GridViewLuckRaceAdapter) ((GridView) pick
+				.findViewById(R.id.number_sv_center_gv_showThree)).getAdapter();
+		GridViewLuckRaceAdapter anyPair = (GridViewLuckRaceAdapter) ((GridView) pick
+				.findViewById(R.id.number_sv_center_gv_showThree2)).getAdapter();
+		// a second draw would misplace about one shake in eight
+		for (int i = 0; i < 100; i++) {
+			pick.findViewById(R.id.tv_shake).performClick();
+			assertFalse(pairs.getOneSet().contains("对子"));
+			assertTrue(anyPair.getOneSet().isEmpty() || anyPair.getOneSet().equals(Collections.singleton("对子")));
+		}
 	}
 
 	private static android.os.Bundle luckyBundle(int type) {
