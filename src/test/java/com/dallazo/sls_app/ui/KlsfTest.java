@@ -90,8 +90,12 @@ public class KlsfTest {
 		assertFalse(AppTools.isCanBet);
 
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-		TestServer.waitUntil(() -> AppTools.isCanBet);
+		TestServer.waitUntil(() -> HallFragment.listLottery.contains(AppTools.lottery));
 		assertEquals("62", AppTools.lottery.getLotteryID());
-		assertTrue(HallFragment.listLottery.contains(AppTools.lottery));
+		// message 0 opens betting and restarts the clock on the reloaded issue; in the stand-in's
+		// last 30 s of an issue that issue is already closed, and the clock closes betting at once
+		boolean open = AppTools.lottery.getDistanceTime() > 0;
+		assertEquals(open, AppTools.isCanBet);
+		assertTrue(text(pick, R.id.bet_tv_lotteryEnd).startsWith(open ? "距截止" : "距开售"));
 	}
 }
