@@ -13,7 +13,7 @@ import org.json.JSONObject;
 public class CrashHandler implements Thread . UncaughtExceptionHandler
 {
 	Context context;
-	boolean reportDone = false;
+	volatile boolean reportDone = false;
 	boolean exceptionReported = false;;
 	
 	/**
