@@ -228,6 +228,13 @@ public abstract class BaseSelectActivity extends FragmentActivity implements
     }
 
     @Override
+    protected void onDestroy() {
+        App.activityS.remove(this);
+        App.activityS1.remove(this);
+        super.onDestroy();
+    }
+
+    @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         backNewIntent(intent);

@@ -1189,6 +1189,7 @@ public class Select_KLPK3_Activity extends Activity implements View.OnClickListe
 					builder.create().show();
 				}
 			}
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}
@@ -1226,20 +1227,21 @@ public class Select_KLPK3_Activity extends Activity implements View.OnClickListe
 	 */
 	public void getItem() {
 		Log.i("x", "进来了");
-		// Runs on every onResume, so the bundle from the launching intent is reapplied each time
-		// the screen returns. onNewIntent stores the newest intent so this reads it. It relies on
-		// playtypeMap and playtypeMapDan, which initData fills only when the network is connected
-		// and a lottery is set.
+		// Runs on every onResume, but the bundle from the launching intent is applied once and
+		// then removed, so a return to this screen keeps the user's picks. onNewIntent stores the
+		// newest intent so this reads it. playtypeMap and playtypeMapDan are filled by initData
+		// only when the network is connected and a lottery is set; without them the indexes stay.
 		Bundle bundle = getIntent().getBundleExtra("luckyBundle");
 		if (bundle != null) {
+			getIntent().removeExtra("luckyBundle");
 			playType = bundle.getInt("type");
-			if (playtypeMap.get(playType) != null) {
+			if (playtypeMap != null && playtypeMap.get(playType) != null) {
 				itemIndex = playtypeMap.get(playType);
 				parentIndex = 0;
 			}
 			// The dan-tuo map is checked after the normal map, so a type present in both ends up
 			// with parentIndex 1.
-			if (playtypeMapDan.get(playType) != null) {
+			if (playtypeMapDan != null && playtypeMapDan.get(playType) != null) {
 				itemIndex = playtypeMapDan.get(playType);
 				parentIndex = 1;
 			}
@@ -1301,6 +1303,7 @@ public class Select_KLPK3_Activity extends Activity implements View.OnClickListe
 	@Override
 	protected void onDestroy() {
 		App.activityS.remove(this);
+		App.activityS1.remove(this);
 		super.onDestroy();
 	}	
 	@Override

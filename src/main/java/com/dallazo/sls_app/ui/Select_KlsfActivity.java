@@ -204,7 +204,7 @@ public class Select_KlsfActivity extends Activity implements
 
 	private void init() {
 		
-		// Registered here and again on every play-type change. onStop unregisters it.
+		// Registered here, again on every play-type change and on resume. onStop unregisters it.
 		SmanagerView.registerSensorManager(mSmanager, getApplicationContext(), this);
 		vibrator = VibratorView.getVibrator(getApplicationContext());
 		
@@ -911,10 +911,10 @@ public class Select_KlsfActivity extends Activity implements
 			mAdapterOne.notifyDataSetChanged();
 			mAdapterTwo.notifyDataSetChanged();
 			mAdapterThree.notifyDataSetChanged();
-			// The total is shown as it stands in AppTools and is not recalculated from the
-			// restored sets.
-			tv_tatol_count.setText(AppTools.totalCount + "");
-			tv_tatol_money.setText(AppTools.totalCount * 2 + "");
+			// The total is counted from the restored sets.
+			setTotalCount();
+			// Applied once: a later resume keeps the user's own picks.
+			getIntent().removeExtra("klsf_Bundle");
 		}
 
 	}
@@ -1057,10 +1057,10 @@ public class Select_KlsfActivity extends Activity implements
 				&& AppTools.list_numbers.size() != 0) {
 			isCanChange = false;
 		}
-		// Runs on every resume, so a selection passed through the intent is restored each time the
-		// screen returns.
+		// Runs on every resume; a selection passed through the intent is restored once.
 		getItem();
 		vibrator = VibratorView.getVibrator(getApplicationContext());
+		SmanagerView.registerSensorManager(mSmanager, getApplicationContext(), this);
 	}
 
 	@Override
@@ -1151,10 +1151,13 @@ public class Select_KlsfActivity extends Activity implements
 
 	/**
 	 * Replaces the whole selection with random numbers for the current mode. Dan-tuo codes have no
-	 * case, so in those modes it only clears. The first argument matches the minimum count in each
-	 * mode's hint.
+	 * case, so in those modes the selection stays as it is. The first argument matches the minimum
+	 * count in each mode's hint.
 	 */
 	private void Computer() {
+		if (playType > 8910) {// 胆拖不机选，保留已选号码
+			return;
+		}
 		vTime = System.currentTimeMillis();
 		if(vibrator != null){
 			vibrator.vibrate(300);
@@ -1279,6 +1282,7 @@ public class Select_KlsfActivity extends Activity implements
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			exit();
+			return true;
 		}
 
 		return super.onKeyDown(keyCode, event);
@@ -1306,6 +1310,7 @@ public class Select_KlsfActivity extends Activity implements
 	protected void onDestroy() {
 		
 		App.activityS.remove(this);
+		App.activityS1.remove(this);
 		super.onDestroy();
 	}
 

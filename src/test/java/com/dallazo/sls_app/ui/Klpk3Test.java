@@ -5,7 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.view.KeyEvent;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -26,6 +29,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * 快乐扑克3: the last draw, the pick screen and the bet screen.
@@ -126,6 +132,42 @@ public class Klpk3Test {
 			assertFalse(pairs.getOneSet().contains("对子"));
 			assertTrue(anyPair.getOneSet().isEmpty() || anyPair.getOneSet().equals(Collections.singleton("对子")));
 		}
+	}
+
+	@Test
+	public void backWithPicksAsksBeforeLeaving() {
+		Select_KLPK3_Activity pick = Robolectric.setupActivity(Select_KLPK3_Activity.class);
+		tapRanks(pick, 0);
+		pick.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		pick.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertFalse(pick.isFinishing());
+		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+	}
+
+	@Test
+	public void theLaunchBundleIsAppliedOnceAndWorksOffline() {
+		android.os.Bundle bundle = luckyBundle(4901);
+		bundle.putStringArrayList("oneSet", new ArrayList<String>(Collections.singletonList("A")));
+		ActivityController<Select_KLPK3_Activity> controller = Robolectric.buildActivity(Select_KLPK3_Activity.class,
+				new Intent().putExtra("luckyBundle", bundle)).setup();
+		Select_KLPK3_Activity pick = controller.get();
+		tapRanks(pick, 2);
+		assertEquals("2", text(pick, R.id.tv_tatol_count));
+		pick.findViewById(R.id.btn_help).performClick();
+		controller.pause().stop().restart().start().resume();
+		assertEquals("2", text(pick, R.id.tv_tatol_count));
+
+		// 同花顺包选: 清空 empties the 同花 toggle too
+		pick = Robolectric.buildActivity(Select_KLPK3_Activity.class, new Intent().putExtra("luckyBundle", luckyBundle(4917))).setup().get();
+		pick.findViewById(R.id.btn_tonghua).performClick();
+		pick.findViewById(R.id.btn_clearall).performClick();
+		pick.findViewById(R.id.btn_tonghua).performClick();
+		assertEquals("1", text(pick, R.id.tv_tatol_count));
+
+		shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		pick = Robolectric.buildActivity(Select_KLPK3_Activity.class, new Intent().putExtra("luckyBundle", bundle)).setup().get();
+		assertEquals("1", text(pick, R.id.tv_tatol_count));
 	}
 
 	private static android.os.Bundle luckyBundle(int type) {

@@ -5,8 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.os.Bundle;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -21,6 +26,7 @@ import com.dallazo.sls_app.utils.AppTools;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -28,6 +34,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -78,6 +88,39 @@ public class KlsfTest {
 		assertEquals("3", text(again, R.id.tv_tatol_count));
 		GridView restored = (GridView) again.findViewById(R.id.number_sv_center_gv_showOne);
 		assertEquals(3, ((GridView_KLSFAdapter) restored.getAdapter()).getOneSet().size());
+	}
+
+	@Test
+	public void backWithPicksAsksBeforeLeaving() {
+		Select_KlsfActivity pick = Robolectric.setupActivity(Select_KlsfActivity.class);
+		pick.findViewById(R.id.tv_shake).performClick();
+		pick.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		pick.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertFalse(pick.isFinishing());
+		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+	}
+
+	@Test
+	public void returningFromHelpKeepsThePicksAndTheShake() {
+		SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+		shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+		Bundle bundle = new Bundle();
+		bundle.putInt("type", 8911);// 任选二胆拖: 胆 01, 拖 02 03
+		bundle.putStringArrayList("oneSet", new ArrayList<String>(Arrays.asList("01")));
+		bundle.putStringArrayList("twoSet", new ArrayList<String>(Arrays.asList("02", "03")));
+		ActivityController<Select_KlsfActivity> controller = Robolectric.buildActivity(Select_KlsfActivity.class,
+				new Intent().putExtra("klsf_Bundle", bundle)).setup();
+		Select_KlsfActivity pick = controller.get();
+		GridView tuo = (GridView) pick.findViewById(R.id.number_sv_center_gv_showTwo);
+		tuo.performItemClick(tuo.getAdapter().getView(3, null, tuo), 3, 3);
+		assertEquals("3", text(pick, R.id.tv_tatol_count));
+		pick.findViewById(R.id.tv_shake).performClick();
+		assertEquals("3", text(pick, R.id.tv_tatol_count));
+
+		pick.findViewById(R.id.btn_help).performClick();
+		controller.pause().stop().restart().start().resume();
+		assertEquals("3", text(pick, R.id.tv_tatol_count));
+		assertTrue(shadowOf(sensors).hasListener(pick));
 	}
 
 	@Test

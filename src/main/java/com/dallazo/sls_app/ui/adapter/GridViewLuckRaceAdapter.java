@@ -80,7 +80,7 @@ public class GridViewLuckRaceAdapter extends BaseAdapter {
     }
 
     public void removeIndex(int position) {
-        indexSet.remove(position);
+        indexSet.remove(getItem(position));
     }
 
     /**

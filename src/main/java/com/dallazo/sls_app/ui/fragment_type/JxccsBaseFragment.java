@@ -94,8 +94,8 @@ public class JxccsBaseFragment extends Fragment {
      */
     private int type = 0;//数据是大小单双还是数字
     /**
-     * These flags make setHintText and setTipText take effect only once, so each fall-through
-     * chain in setViewByID keeps the text of the first case it enters.
+     * These flags make setHintText and setTipText take effect only once per view, so each
+     * fall-through chain in setViewByID keeps the text of the first case it enters.
      */
     private boolean used = false;
     private boolean lablerused = false;
@@ -175,6 +175,9 @@ public class JxccsBaseFragment extends Fragment {
     }
 
     private void initAll() {
+        // A rebuilt view gets its texts again.
+        used = false;
+        lablerused = false;
         setViewByID(TypeID);
     }
 
