@@ -2,7 +2,9 @@
  * Stand-in for the lottery server, the shop server and the crash server that the app talks to,
  * which can't be had here. It is a small JDK HTTP server on 127.0.0.1, reached through the JVM's
  * HTTP proxy setting (http.proxyHost/http.proxyPort): it receives the app's absolute URLs and
- * routes by path. It keeps accounts, orders, schemes and draws in memory. Sign-in and payment
+ * routes by path. HTTPS requests come through the https.proxyHost/https.proxyPort setting, a
+ * CONNECT tunnel to the same handler behind TLS, with a certificate that keytool makes at start
+ * for the two server names; socketFactory() trusts it. It keeps accounts, orders, schemes and draws in memory. Sign-in and payment
  * are plain stand-ins: any non-empty name and password sign in, and orders stay unpaid unless a
  * test marks them paid through this class's Java API.
  */
@@ -10,14 +12,24 @@ package stub;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.net.URLDecoder;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -31,6 +43,10 @@ import java.util.Map;
 import java.util.Random;
 
 import javax.imageio.ImageIO;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.TrustManagerFactory;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -112,6 +128,9 @@ public class LotteryServer {
 	}
 
 	private final HttpServer server;
+	private HttpsServer tls;
+	private ServerSocket tunnel;
+	private SSLContext tlsContext;
 	private final Random random = new Random();
 	private final Map<String, Account> accountsByName = new LinkedHashMap<String, Account>();
 	private final Map<String, Account> accountsByUid = new HashMap<String, Account>();
@@ -133,15 +152,110 @@ public class LotteryServer {
 		final LotteryServer lotteryServer = new LotteryServer(http);
 		http.createContext("/", exchange -> lotteryServer.handle(exchange));
 		http.start();
+		lotteryServer.startTls();
 		return lotteryServer;
+	}
+
+	private void startTls() throws IOException {
+		char[] password = "stand-in".toCharArray();
+		File store = File.createTempFile("stub", ".p12");
+		store.delete();
+		store.deleteOnExit();
+		try {
+			Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair",
+					"-keystore", store.getPath(), "-storetype", "PKCS12", "-storepass", new String(password),
+					"-alias", "stub", "-keyalg", "RSA", "-keysize", "2048", "-validity", "3650",
+					"-dname", "CN=m.lottery.example", "-ext", "SAN=dns:m.lottery.example,dns:m.shop.example")
+					.redirectErrorStream(true).start();
+			read(keytool.getInputStream());
+			if (keytool.waitFor() != 0) {
+				throw new IOException("keytool failed");
+			}
+			KeyStore keys = KeyStore.getInstance("PKCS12");
+			try (InputStream in = new FileInputStream(store)) {
+				keys.load(in, password);
+			}
+			KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+			keyManagers.init(keys, password);
+			TrustManagerFactory trustManagers = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+			trustManagers.init(keys);
+			tlsContext = SSLContext.getInstance("TLS");
+			tlsContext.init(keyManagers.getKeyManagers(), trustManagers.getTrustManagers(), null);
+		} catch (GeneralSecurityException | InterruptedException e) {
+			throw new IOException(e);
+		}
+		tls = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		tls.setHttpsConfigurator(new HttpsConfigurator(tlsContext));
+		tls.createContext("/", exchange -> handle(exchange));
+		tls.start();
+		tunnel = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
+		Thread accept = new Thread(() -> {
+			while (!tunnel.isClosed()) {
+				try {
+					Socket client = tunnel.accept();
+					new Thread(() -> connect(client)).start();
+				} catch (IOException e) {
+					// closed by stop()
+				}
+			}
+		});
+		accept.setDaemon(true);
+		accept.start();
+	}
+
+	/** Answers one CONNECT request and then passes bytes both ways to the TLS server. */
+	private void connect(Socket client) {
+		try (Socket c = client; Socket target = new Socket("127.0.0.1", tls.getAddress().getPort())) {
+			InputStream in = c.getInputStream();
+			int last = 0;
+			for (int b; last != 0x0d0a0d0a && (b = in.read()) != -1;) {
+				last = last << 8 | b;
+			}
+			c.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes("US-ASCII"));
+			Thread back = new Thread(() -> pipe(target, c));
+			back.start();
+			pipe(c, target);
+			back.join();
+		} catch (IOException | InterruptedException e) {
+			// the app closed the connection
+		}
+	}
+
+	private static void pipe(Socket from, Socket to) {
+		try {
+			byte[] buffer = new byte[4096];
+			InputStream in = from.getInputStream();
+			for (int n; (n = in.read(buffer)) != -1;) {
+				to.getOutputStream().write(buffer, 0, n);
+			}
+			to.shutdownOutput();
+		} catch (IOException e) {
+			// the other side closed
+		}
 	}
 
 	public int port() {
 		return server.getAddress().getPort();
 	}
 
+	/** Port of the CONNECT tunnel, for the https.proxyPort setting. */
+	public int tlsProxyPort() {
+		return tunnel.getLocalPort();
+	}
+
+	/** Socket factory that trusts this server's certificate. */
+	public SSLSocketFactory socketFactory() {
+		return tlsContext.getSocketFactory();
+	}
+
 	public void stop() {
 		server.stop(0);
+		tls.stop(0);
+		try {
+			tunnel.close();
+		} catch (IOException e) {
+			// already closed
+		}
 	}
 
 	// ---------------------------------------------------------------- Java API for tests
@@ -185,7 +299,7 @@ public class LotteryServer {
 			if (path.equals("/ajax/AppRequest.ashx")) {
 				JSONObject answer;
 				synchronized (this) {
-					answer = request(form(new String(body, "UTF-8")), exchange.getRequestURI().getHost());
+					answer = request(form(new String(body, "UTF-8")), base(exchange));
 				}
 				send(exchange, 200, "application/json; charset=UTF-8", answer.toString().getBytes("UTF-8"));
 			} else if (path.equals("/cpi/crash")) {
@@ -212,6 +326,15 @@ public class LotteryServer {
 		} catch (Exception e) {
 			send(exchange, 500, "text/plain", String.valueOf(e).getBytes("UTF-8"));
 		}
+	}
+
+	/** Scheme and host that the request came to, such as https://m.shop.example. */
+	private static String base(HttpExchange exchange) {
+		String host = exchange.getRequestURI().getHost();
+		if (host == null) {
+			host = exchange.getRequestHeaders().getFirst("Host").replaceFirst(":\\d+$", "");
+		}
+		return (exchange instanceof HttpsExchange ? "https://" : "http://") + host;
 	}
 
 	private static byte[] read(InputStream in) throws IOException {
@@ -249,10 +372,10 @@ public class LotteryServer {
 		return new JSONObject().put("error", error).put("msg", msg);
 	}
 
-	private JSONObject request(Map<String, String> p, String host) throws JSONException {
+	private JSONObject request(Map<String, String> p, String base) throws JSONException {
 		String opt = p.get("opt");
 		if (opt == null) {
-			return recharge(p, host);
+			return recharge(p, base);
 		}
 		switch (opt) {
 		case "login":
@@ -428,7 +551,7 @@ public class LotteryServer {
 
 	// ---------------------------------------------------------------- recharge
 
-	private JSONObject recharge(Map<String, String> p, String host) throws JSONException {
+	private JSONObject recharge(Map<String, String> p, String base) throws JSONException {
 		Account account = accountsByUid.get(p.get("uid"));
 		if (account == null) {
 			return refuse("-1", "用户不存在");
@@ -445,8 +568,8 @@ public class LotteryServer {
 		}
 		Order order = new Order(orders.size() + 1, account.uid, money, bankId);
 		orders.add(order);
-		String url = "30".equals(bankId) ? "http://" + host + "/pay/qr/" + order.id + ".png"
-				: "http://" + host + "/pay/bank/" + order.id;
+		String url = "30".equals(bankId) ? base + "/pay/qr/" + order.id + ".png"
+				: base + "/pay/bank/" + order.id;
 		return new JSONObject().put("error", "0").put("url", url);
 	}
 

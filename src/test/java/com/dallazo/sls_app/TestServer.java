@@ -15,12 +15,15 @@ import com.dallazo.sls_app.utils.RequestUtil;
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
+import javax.net.ssl.HttpsURLConnection;
+
 import org.json.JSONObject;
 
 import stub.LotteryServer;
 
 /**
- * Starts the stand-in server in-process and points the JVM's HTTP proxy at it.
+ * Starts the stand-in server in-process and points the JVM's HTTP and HTTPS proxies at it; HTTPS
+ * trusts its certificate.
  */
 public final class TestServer {
 	private static LotteryServer server;
@@ -31,6 +34,9 @@ public final class TestServer {
 		}
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", String.valueOf(server.port()));
+		System.setProperty("https.proxyHost", "127.0.0.1");
+		System.setProperty("https.proxyPort", String.valueOf(server.tlsProxyPort()));
+		HttpsURLConnection.setDefaultSSLSocketFactory(server.socketFactory());
 		return server;
 	}
 

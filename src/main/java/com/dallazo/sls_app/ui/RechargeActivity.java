@@ -112,7 +112,11 @@ public class RechargeActivity extends Activity implements OnClickListener {
 		boolean isPass = true;
 		String money_text = "" + et_money.getText();// 获取输入的金额，判断是否为空
 		if (!"".equals(money_text)) {
-			double number = Double.parseDouble("" + money_text);
+			double number = 0;// 不是数字的金额按0处理
+			try {
+				number = Double.parseDouble("" + money_text);
+			} catch (NumberFormatException e) {
+			}
 			if (number < 10) {
 				et_money.setText("10");
 				money = 10;// 存储下来
@@ -151,7 +155,7 @@ public class RechargeActivity extends Activity implements OnClickListener {
 		}
 		// from ，手机、网页
 		String[] values = { uid, "android", money + "", "30" };
-		result = HttpUtils_2.doPost(params, values, "http://m.lottery.example/ajax/AppRequest.ashx");
+		result = HttpUtils_2.doPost(params, values, "https://m.lottery.example/ajax/AppRequest.ashx");
 		System.out.println("支付宝result---" + result);
 		try {
 			// 字符串解码,并解析json
@@ -259,12 +263,16 @@ public class RechargeActivity extends Activity implements OnClickListener {
 	               conn.setDoInput(true);  
 	               conn.connect();  
 	               InputStream is = conn.getInputStream();  
-	               BitmapFactory.decodeStream(is);  
-	               is.close();   
+	               try {
+	            	   BitmapFactory.decodeStream(is);  
+	               } finally {
+	            	   is.close();   
+	               }
 	               System.out.println("=================Task=="+orderInfo);
 				}
 			} catch (Exception ex) {
 				Log.i("x", "充值出错---"+ex.getMessage());
+				return "-500";
 			}
 			return "0";
 		}
@@ -297,10 +305,12 @@ public class RechargeActivity extends Activity implements OnClickListener {
             conn.connect();  
             InputStream is = conn.getInputStream(); 
             bitmap = BitmapFactory.decodeStream(is);
-            if(bitmap==null)return "-1";
             is.close();
+            conn.disconnect();
+            if(bitmap==null)return "-1";
             } catch (IOException e) {  
                 e.printStackTrace();  
+                return "-500";
             }  
 			return "11";
 		

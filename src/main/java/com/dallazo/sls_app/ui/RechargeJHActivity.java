@@ -128,7 +128,10 @@ public class RechargeJHActivity extends Activity implements View.OnClickListener
 		@Override
 		public void afterTextChanged(Editable s) {
 			if(s.toString().trim().length()!=0){
-				money = Double.parseDouble(s.toString());
+				try {
+					money = Double.parseDouble(s.toString());
+				} catch (NumberFormatException e) {// 如只输入了小数点，check()按0处理
+				}
 				System.out.println("==="+String.valueOf(money));
 			}
 		}
@@ -138,7 +141,11 @@ public class RechargeJHActivity extends Activity implements View.OnClickListener
 		boolean flag = true;
 		String money_text = et_money.getText() + "";
 		if(!"".equals(money_text)){
-			double money = Double.parseDouble(money_text+"");
+			double money = 0;// 不是数字的金额按0处理
+			try {
+				money = Double.parseDouble(money_text+"");
+			} catch (NumberFormatException e) {
+			}
 			if(money<10){
 				et_money.setText("10");
 				this.money = 10D;
@@ -202,6 +209,7 @@ public class RechargeJHActivity extends Activity implements View.OnClickListener
 				}
 			} catch (Exception ex) {
 				Log.i("x", "充值出错---" + ex.getMessage());
+				return "-500";
 			}
 			return "0";
 		}
@@ -222,7 +230,7 @@ public class RechargeJHActivity extends Activity implements View.OnClickListener
 		String uid = AppTools.user.getUid();
 		String url = "";
 		String[] values = (new String[] { uid, "android", money + "","3"});
-		String requestUrl = "http://m.shop.example/ajax/AppRequest.ashx";
+		String requestUrl = "https://m.shop.example/ajax/AppRequest.ashx";
 		String xmlStr = HttpUtils_2.doPost(key, values, requestUrl);
 		System.out.println("支付宝getOrderInfo---" + xmlStr);
 		try {

@@ -17,6 +17,7 @@ import com.dallazo.sls_app.activity.R;
 import com.dallazo.sls_app.dataaccess.utils.HttpUtils_2;
 
 import java.net.ServerSocket;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Before;
@@ -52,8 +53,10 @@ public class RechargeTest {
 	@Test
 	public void alipayShowsTheOrdersImage() throws Exception {
 		int before = orders().size();
-		Intent next = recharge(Robolectric.setupActivity(RechargeActivity.class), "50");
+		RechargeActivity alipay = Robolectric.setupActivity(RechargeActivity.class);
+		Intent next = recharge(alipay, "50");
 		assertEquals(RechargeActivity2.class.getName(), next.getComponent().getClassName());
+		assertTrue(alipay.orderInfo.startsWith("https://m.lottery.example/pay/qr/"));
 		Bitmap bitmap = next.getParcelableExtra("bitmap");
 		assertNotNull(bitmap);
 		LotteryServer.Order order = orders().get(orders().size() - 1);
@@ -78,7 +81,7 @@ public class RechargeTest {
 			LotteryServer.Order order = orders().get(orders().size() - 1);
 			assertEquals(banks[i], order.bankId);
 			String url = next.getBundleExtra("bundle").getString("url");
-			assertTrue(url.endsWith("/pay/bank/" + order.id));
+			assertEquals("https://m.shop.example/pay/bank/" + order.id, url);
 
 			Web_RechargeActivity web = Robolectric.buildActivity(Web_RechargeActivity.class, next).setup().get();
 			assertEquals(url, shadowOf((android.webkit.WebView) web.findViewById(R.id.webView)).getLastLoadedUrl());
@@ -101,6 +104,15 @@ public class RechargeTest {
 		alipay.findViewById(R.id.recharge_btn_ok).performClick();
 		assertEquals("单笔充值金额最多100000元", ShadowToast.getTextOfLatestToast());
 		assertEquals("100000", ((EditText) alipay.findViewById(R.id.recahge_et_money)).getText().toString());
+
+		// an amount that is not a number yet counts as too small
+		for (Class<? extends Activity> screen : Arrays.asList(RechargeActivity.class, RechargeZHActivity.class, RechargeJHActivity.class)) {
+			Activity activity = Robolectric.setupActivity(screen);
+			((EditText) activity.findViewById(R.id.recahge_et_money)).setText(".");
+			activity.findViewById(R.id.recharge_btn_ok).performClick();
+			assertEquals("至少充值10元", ShadowToast.getTextOfLatestToast());
+			assertEquals("10", ((EditText) activity.findViewById(R.id.recahge_et_money)).getText().toString());
+		}
 		assertEquals(before, orders().size());
 	}
 
@@ -115,7 +127,7 @@ public class RechargeTest {
 		try (ServerSocket socket = new ServerSocket(0)) {
 			closed = socket.getLocalPort();
 		}
-		System.setProperty("http.proxyPort", String.valueOf(closed));
+		System.setProperty("https.proxyPort", String.valueOf(closed));
 		try {
 			RechargeJHActivity bank = Robolectric.setupActivity(RechargeJHActivity.class);
 			((EditText) bank.findViewById(R.id.recahge_et_money)).setText("20");
