@@ -4,9 +4,9 @@
  * HTTP proxy setting (http.proxyHost/http.proxyPort): it receives the app's absolute URLs and
  * routes by path. HTTPS requests come through the https.proxyHost/https.proxyPort setting, a
  * CONNECT tunnel to the same handler behind TLS, with a certificate that keytool makes at start
- * for the two server names; socketFactory() trusts it. It keeps accounts, orders, schemes and draws in memory. Sign-in and payment
- * are plain stand-ins: any non-empty name and password sign in, and orders stay unpaid unless a
- * test marks them paid through this class's Java API.
+ * for the two server names; socketFactory() trusts it. It keeps accounts, orders, schemes and
+ * draws in memory. Sign-in and payment are plain stand-ins: any non-empty name and password
+ * sign in, and orders stay unpaid unless a test marks them paid through this class's Java API.
  */
 package stub;
 
@@ -28,9 +28,9 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.net.URLDecoder;
 import java.security.GeneralSecurityException;
 import java.security.KeyStore;
-import java.net.URLDecoder;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
