@@ -3,6 +3,15 @@ package com.testin.agent.crash;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.testin.agent.base.AgentLog;
+import com.testin.agent.data.CrashInfo;
+import com.testin.agent.data.ReportStore;
+import com.testin.agent.report.ReportPacket;
+import com.testin.agent.util.CrashStorage;
+import com.testin.agent.util.DeviceInfo;
+import com.testin.agent.util.NetUtils;
+import com.testin.agent.util.ThrowableUtils;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -10,11 +19,11 @@ import org.json.JSONObject;
  * Crash Handler
  */
 
-public class CrashHandler implements Thread . UncaughtExceptionHandler
+public class CrashHandler implements Thread.UncaughtExceptionHandler
 {
 	Context context;
 	volatile boolean reportDone = false;
-	boolean exceptionReported = false;;
+	boolean exceptionReported = false;
 	
 	/**
 	 * 系统默认的UncaughtException处理类
@@ -52,32 +61,32 @@ public class CrashHandler implements Thread . UncaughtExceptionHandler
 	/**
 	 * Upload crash report to server.
 	 */
-	void submitCrash(com.testin.agent.data.CrashInfo inCrashInfo)
+	void submitCrash(CrashInfo inCrashInfo)
 	{
-		com.testin.agent.report.ReportPacket rp = new com.testin.agent.report.ReportPacket();
-		com.testin.agent.data.ReportStore rs = new com.testin.agent.data.ReportStore(context);
-		com.testin.agent.report.ReportPacket rsp = rs.getPendingPacket();
+		ReportPacket rp = new ReportPacket();
+		ReportStore rs = new ReportStore(context);
+		ReportPacket rsp = rs.getPendingPacket();
 
 		// When offline, the crash is stored locally and reportDone is set so a waiting
 		// reportCrashSync stops polling.
-		if(!com.testin.agent.util.NetUtils.isNetworkAvailable(context))
+		if(!NetUtils.isNetworkAvailable(context))
 		{
-			com.testin.agent.util.CrashStorage.save(context, inCrashInfo);
-			com.testin.agent.base.AgentLog.info("TesetinCrashHandler", "Current network is disconnected or disabled");
+			CrashStorage.save(context, inCrashInfo);
+			AgentLog.info("TesetinCrashHandler", "Current network is disconnected or disabled");
 			reportDone = true;
 			return;
 		}
 		
 		// Report type 10 is sent with action "submit" and type 11 with action "exception".
-		switch(Integer.valueOf(inCrashInfo.getReportType()))
+		switch(inCrashInfo.getReportType())
 		{
 			case 10:
 				rp.setAction("submit");
-				rp.setData(com.testin.agent.util.CrashStorage.toSubmitJson(inCrashInfo));
+				rp.setData(CrashStorage.toSubmitJson(inCrashInfo));
 				break;
 			case 11:
 				rp.setAction("exception");
-				rp.setData(com.testin.agent.util.CrashStorage.toExceptionJson(inCrashInfo));
+				rp.setData(CrashStorage.toExceptionJson(inCrashInfo));
 				break;
 		}
 		
@@ -92,16 +101,16 @@ public class CrashHandler implements Thread . UncaughtExceptionHandler
 
 		try
 		{
-			com.testin.agent.util.ThrowableUtils.setTimestamp((Long) null);
+			ThrowableUtils.setTimestamp(null);
 			
-			int timeout = com.testin.agent.util.DeviceInfo.getTimeout(context);
-			String httpResponse = HttpHelper.post(com.testin.agent.util.NetUtils.getUrl("/cpi/crash"), packetData.toString(), "submore", timeout);
+			int timeout = DeviceInfo.getTimeout(context);
+			String httpResponse = HttpHelper.post(NetUtils.getUrl("/cpi/crash"), packetData.toString(), "submore", timeout);
 			
 			// An empty response keeps the crash for a later attempt; the finally block still sets
 			// reportDone.
 			if(TextUtils.isEmpty(httpResponse))
 			{
-				com.testin.agent.util.CrashStorage.save(context, inCrashInfo);
+				CrashStorage.save(context, inCrashInfo);
 				return;
 			}
 			
@@ -118,7 +127,7 @@ public class CrashHandler implements Thread . UncaughtExceptionHandler
 					}
 					break;
 				default:
-					com.testin.agent.util.CrashStorage.save(context, inCrashInfo);
+					CrashStorage.save(context, inCrashInfo);
 					if(null != rsp)
 					{
 						rs.markFailed(-1);
@@ -128,7 +137,7 @@ public class CrashHandler implements Thread . UncaughtExceptionHandler
 		}
 		catch (Exception e)
 		{
-			com.testin.agent.util.CrashStorage.save(context, inCrashInfo);
+			CrashStorage.save(context, inCrashInfo);
 			reportException(e);
 		}
 		finally
@@ -147,13 +156,13 @@ public class CrashHandler implements Thread . UncaughtExceptionHandler
 		try
 		{
 			JSONObject etObj = new JSONObject();
-			etObj.put("et", com.testin.agent.util.ThrowableUtils.getStackTrace(inException));
+			etObj.put("et", ThrowableUtils.getStackTrace(inException));
 			String reportData = etObj.toString();
-			HttpHelper.post(com.testin.agent.util.NetUtils.getUrl("/cpi/crash"), reportData, "sdkcatch", 30000);
+			HttpHelper.post(NetUtils.getUrl("/cpi/crash"), reportData, "sdkcatch", 30000);
 		}
 		catch (Exception e)
 		{
-			com.testin.agent.base.AgentLog.warn("TesetinCrashHandler", "Exception: " + e.toString());
+			AgentLog.warn("TesetinCrashHandler", "Exception: " + e.toString());
 		}
 	}	
 	
@@ -179,7 +188,7 @@ public class CrashHandler implements Thread . UncaughtExceptionHandler
 			return;
 		}
 		
-		com.testin.agent.util.ThrowableUtils.setTimestamp((Long) null);
+		ThrowableUtils.setTimestamp(null);
 		
 		CrashReportThread crashReportThread = new CrashReportThread(this, inCrashType, title, message);
 		crashReportThread.start();
@@ -217,10 +226,10 @@ public class CrashHandler implements Thread . UncaughtExceptionHandler
 			return;
 		else if(exceptionReported)
 		{
-			com.testin.agent.base.AgentLog.warn("TesetinCrashHandler", "Exception info is reported");
+			AgentLog.warn("TesetinCrashHandler", "Exception info is reported");
 			return;
 		}
-		com.testin.agent.util.ThrowableUtils.setTimestamp((Long) null);	
+		ThrowableUtils.setTimestamp(null);	
 		
 		ExceptionReportThread exceptionReportTask = new ExceptionReportThread(this, crashType, title, message);
 		exceptionReportTask.start();
@@ -234,7 +243,7 @@ public class CrashHandler implements Thread . UncaughtExceptionHandler
 		// directly.
 		if(reportDone)
 		{
-			com.testin.agent.base.AgentLog.warn("TesetinCrashHandler", "Crash info is reported");
+			AgentLog.warn("TesetinCrashHandler", "Crash info is reported");
 			android.os.Process.killProcess(android.os.Process.myPid());
 			return;
 		}
@@ -242,7 +251,7 @@ public class CrashHandler implements Thread . UncaughtExceptionHandler
 		{
 			// The stack trace is passed as the title; this blocks until the report completes, then
 			// the default handler runs.
-			reportCrashSync(0, com.testin.agent.util.ThrowableUtils.getStackTrace(ex), "");
+			reportCrashSync(0, ThrowableUtils.getStackTrace(ex), "");
 		}
 
 		//Call the system default exception handler to deal with.

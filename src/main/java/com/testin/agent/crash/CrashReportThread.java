@@ -1,6 +1,8 @@
 package com.testin.agent.crash;
 
 import com.testin.agent.data.CrashInfo;
+import com.testin.agent.util.CrashStorage;
+import com.testin.agent.util.DeviceInfo;
 
 /**
  * Thread that builds the crash info and then sends or stores it.
@@ -9,9 +11,9 @@ import com.testin.agent.data.CrashInfo;
 class CrashReportThread extends Thread
 {
 	final CrashHandler handler;
-	private final int    code; // NOSONAR
-	private final String title; // NOSONAR
-	private final String message; // NOSONAR
+	private final int    code;
+	private final String title;
+	private final String message;
 	
 	CrashReportThread(CrashHandler inHandler, int nCode, String inTitle, String inMessage)
 	{
@@ -25,11 +27,11 @@ class CrashReportThread extends Thread
 	public void run()
 	{
 		// Always built with report type 10, so submitCrash sends it with action "submit".
-		CrashInfo crashInfo = com.testin.agent.util.CrashStorage.createCrashInfo(handler.context, code, 10, "", title, message);
+		CrashInfo crashInfo = CrashStorage.createCrashInfo(handler.context, code, 10, "", title, message);
 		
 		// Policy 0 submits immediately and policy 1 only stores; storing sets reportDone in
 		// finally so the waiting caller is released.
-		switch (com.testin.agent.util.DeviceInfo.getReportPolicy(handler.context))
+		switch (DeviceInfo.getReportPolicy(handler.context))
 		{
 			case 0:
 				handler.submitCrash(crashInfo);
@@ -37,7 +39,7 @@ class CrashReportThread extends Thread
 			case 1:
 				try
 				{
-					com.testin.agent.util.CrashStorage.save(handler.context, crashInfo);
+					CrashStorage.save(handler.context, crashInfo);
 				}
 				catch (Exception e)
 				{

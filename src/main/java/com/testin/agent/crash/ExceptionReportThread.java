@@ -1,6 +1,8 @@
 package com.testin.agent.crash;
 
 import com.testin.agent.data.CrashInfo;
+import com.testin.agent.util.CrashStorage;
+import com.testin.agent.util.DeviceInfo;
 
 /**
  * Thread that builds the exception info (report type 11) and then sends or stores it, once.
@@ -23,18 +25,18 @@ class ExceptionReportThread extends Thread
 	@Override
 	public void run()
 	{
-		CrashInfo crashInfo = com.testin.agent.util.CrashStorage.createCrashInfo(handler.context, code, 11, "", title, message);
+		CrashInfo crashInfo = CrashStorage.createCrashInfo(handler.context, code, 11, "", title, message);
 		// submitCrash marks reportDone, which belongs to the crash path: keep its value.
 		boolean reportDone = handler.reportDone;
 		try
 		{
-			if (com.testin.agent.util.DeviceInfo.getReportPolicy(handler.context) == 0)
+			if (DeviceInfo.getReportPolicy(handler.context) == 0)
 			{
 				handler.submitCrash(crashInfo);
 			}
 			else
 			{
-				com.testin.agent.util.CrashStorage.save(handler.context, crashInfo);
+				CrashStorage.save(handler.context, crashInfo);
 			}
 		}
 		catch (Exception e)
