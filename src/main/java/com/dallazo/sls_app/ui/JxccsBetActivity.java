@@ -216,22 +216,22 @@ public class JxccsBetActivity extends BaseBetActivity {
 				// positions yields a group. For example, "(12)-(3)--" becomes "(12)()(3)()()",
 				// which keeps group index i aligned with position i.
 				String data = shownum.replaceAll("-", "()");
-				String[][] str3 = regex(data);
-				for (int i = 0; i < str3.length; i++) {
+				String[][] groups = regex(data);
+				for (int i = 0; i < groups.length; i++) {
 					if (i == 0) {
-						Collections.addAll(one, str3[i]);
+						Collections.addAll(one, groups[i]);
 					}
 					if (i == 1) {
-						Collections.addAll(two, str3[i]);
+						Collections.addAll(two, groups[i]);
 					}
 					if (i == 2) {
-						Collections.addAll(three, str3[i]);
+						Collections.addAll(three, groups[i]);
 					}
 					if (i == 3) {
-						Collections.addAll(four, str3[i]);
+						Collections.addAll(four, groups[i]);
 					}
 					if (i == 4) {
-						Collections.addAll(five, str3[i]);
+						Collections.addAll(five, groups[i]);
 					}
 				}
 				break;
@@ -244,8 +244,8 @@ public class JxccsBetActivity extends BaseBetActivity {
 			case 6129: {
 				// The number string is space separated, as written for these types by
 				// parseParamsToObj.
-				String[] str5 = shownum.trim().split(" ");
-				Collections.addAll(five, str5);
+				String[] numbers = shownum.trim().split(" ");
+				Collections.addAll(five, numbers);
 				one = null;
 				two = null;
 				three = null;
@@ -274,19 +274,19 @@ public class JxccsBetActivity extends BaseBetActivity {
 			case 6130:
 			case 6131:
 			case 6132: {
-				String[] shownum8 = shownum.trim().split(",");
-				Collections.addAll(four, shownum8[0].split(" "));
-				Collections.addAll(five, shownum8[1].split(" "));
+				String[] parts = shownum.trim().split(",");
+				Collections.addAll(four, parts[0].split(" "));
+				Collections.addAll(five, parts[1].split(" "));
 				one = null;
 				two = null;
 				three = null;
 				break;
 			}
 			case 6125: {
-				String[] str9 = shownum.trim().split(",");
-				Collections.addAll(three, str9[0].split(" "));
-				Collections.addAll(four, str9[1].split(" "));
-				Collections.addAll(five, str9[2].split(" "));
+				String[] parts = shownum.trim().split(",");
+				Collections.addAll(three, parts[0].split(" "));
+				Collections.addAll(four, parts[1].split(" "));
+				Collections.addAll(five, parts[2].split(" "));
 				one = null;
 				two = null;
 				break;
@@ -294,9 +294,9 @@ public class JxccsBetActivity extends BaseBetActivity {
 			case 6133: {
 				// There are three space-separated groups, for positions three, four and five. Each
 				// group is split into single characters.
-				String[] shownum4 = shownum.trim().split(" ");
-				for (int i = 0; i < shownum4.length; i++) {
-					char[] c = shownum4[i].trim().toCharArray();
+				String[] parts = shownum.trim().split(" ");
+				for (int i = 0; i < parts.length; i++) {
+					char[] c = parts[i].trim().toCharArray();
 					String[] sc = new String[c.length];
 					for (int j = 0; j < c.length; j++) {
 						sc[j] = String.valueOf(c[j]);
@@ -316,8 +316,8 @@ public class JxccsBetActivity extends BaseBetActivity {
 				break;
 			}
 			case 61031: {
-				String[][] str4 = regex(shownum);
-				Collections.addAll(five, str4[0]);
+				String[][] groups = regex(shownum);
+				Collections.addAll(five, groups[0]);
 				one = null;
 				two = null;
 				three = null;
@@ -325,13 +325,13 @@ public class JxccsBetActivity extends BaseBetActivity {
 				break;
 			}
 			case 61032: {
-				String[][] str3 = regex(shownum);
-				for (int i = 0; i < str3.length; i++) {
+				String[][] groups = regex(shownum);
+				for (int i = 0; i < groups.length; i++) {
 					if (i == 0) {
-						Collections.addAll(four, str3[i]);
+						Collections.addAll(four, groups[i]);
 					}
 					if (i == 1) {
-						Collections.addAll(five, str3[i]);
+						Collections.addAll(five, groups[i]);
 					}
 				}
 				one = null;
@@ -340,16 +340,16 @@ public class JxccsBetActivity extends BaseBetActivity {
 				break;
 			}
 			case 61033: {
-				String[][] str2 = regex(shownum);
-				for (int i = 0; i < str2.length; i++) {
+				String[][] groups = regex(shownum);
+				for (int i = 0; i < groups.length; i++) {
 					if (i == 0) {
-						Collections.addAll(three, str2[i]);
+						Collections.addAll(three, groups[i]);
 					}
 					if (i == 1) {
-						Collections.addAll(four, str2[i]);
+						Collections.addAll(four, groups[i]);
 					}
 					if (i == 2) {
-						Collections.addAll(five, str2[i]);
+						Collections.addAll(five, groups[i]);
 					}
 				}
 				one = null;
@@ -357,19 +357,19 @@ public class JxccsBetActivity extends BaseBetActivity {
 				break;
 			}
 			case 61034: {
-				String[][] str1 = regex(shownum);
-				for (int i = 0; i < str1.length; i++) {
+				String[][] groups = regex(shownum);
+				for (int i = 0; i < groups.length; i++) {
 					if (i == 0) {
-						Collections.addAll(two, str1[i]);
+						Collections.addAll(two, groups[i]);
 					}
 					if (i == 1) {
-						Collections.addAll(three, str1[i]);
+						Collections.addAll(three, groups[i]);
 					}
 					if (i == 2) {
-						Collections.addAll(four, str1[i]);
+						Collections.addAll(four, groups[i]);
 					}
 					if (i == 3) {
-						Collections.addAll(five, str1[i]);
+						Collections.addAll(five, groups[i]);
 					}
 				}
 				one = null;
@@ -651,7 +651,7 @@ public class JxccsBetActivity extends BaseBetActivity {
 			if (typeID == 6113) {
 				// One random position out of the five is filled; the others stay absent and later
 				// become "-". The returned indices must lie within 0–4 to index po.
-				map.put(po[(Integer) NumberTools.getRandomNumInt(1, 4).get(0)],
+				map.put(po[NumberTools.getRandomNumInt(1, 4).get(0)],
 						setOneRandomSet(1, 9));
 			} else {
 				List<Integer> listpo = NumberTools.getRandomNumInt(2, 4);
@@ -694,22 +694,20 @@ public class JxccsBetActivity extends BaseBetActivity {
 	 * 
 	 * @param except
 	 * 		排除的号码，逗号分隔
-	 * @param end
-	 * 		个数
 	 * @param index
+	 * 		个数
+	 * @param end
 	 * 		最大值
 	 * @return
 	 */
-	private String setOneRandomSet(String except, int end, int index) {
+	private String setOneRandomSet(String except, int index, int end) {
 		StringBuilder str = new StringBuilder();
 		List<String> listexcept = new ArrayList<String>();
 		String[] ex = except.split(",");
 		for (int i = 0; i < ex.length; i++) {
 			listexcept.add(ex[i]);
 		}
-		// The second argument is how many numbers to draw and the third is the maximum, matching
-		// the calls setOneRandomSet(temp, 2, 9).
-		List<String> list = NumberTools.getRandomNum(listexcept, end, index);
+		List<String> list = NumberTools.getRandomNum(listexcept, index, end);
 		for (String s : list) {
 			str.append(s).append(",");
 		}

@@ -56,7 +56,7 @@ public class SelectRechargeTypeActivity extends Activity implements View.OnClick
 		layout_alipay.setOnClickListener(this);
 		layout_alipay2.setOnClickListener(this);
 		btn_back.setOnClickListener(this);
-		layout_uppay.setOnClickListener(this);;
+		layout_uppay.setOnClickListener(this);
 		
 	}
 

@@ -121,8 +121,7 @@ public class ZJQ_4C_TeamArrayAdapter extends BaseAdapter {
 			holder = (ViewHolder) view.getTag();
 		}
 
-		TeamArray team = null;
-		team = list_TeamArray.get(index);
+		TeamArray team = list_TeamArray.get(index);
 
 		holder.select_lv_item_tv_mainteam.setText(team.getMainTeam());
 		holder.select_lv_item_tv_num.setText(team.getId());

@@ -218,7 +218,7 @@ public class JxccsBaseFragment extends Fragment {
     public void onDestroy() {
         super.onDestroy();
         // This nulls every injected view field, so any view access after this point throws.
-        butterknife.ButterKnife.reset(this);
+        ButterKnife.reset(this);
     }
 
     @Override
@@ -423,7 +423,7 @@ public class JxccsBaseFragment extends Fragment {
         String str = "";
         vibrator(100);
         if (type == 0 || type == 3) {
-            str = new StringBuilder(String.valueOf(position)).toString();
+            str = String.valueOf(position);
             if (mAdapter.contains(str)) {
                 mAdapter.remove(str);
             } else {
