@@ -33,7 +33,7 @@ public class RechargeActivity2 extends Activity implements OnClickListener {
 		img.setVisibility(View.VISIBLE);
 		Intent intent=getIntent();
 		if(intent!=null){
-			Bitmap adBitmap = (Bitmap) intent.getParcelableExtra("bitmap");
+			Bitmap adBitmap = intent.getParcelableExtra("bitmap");
 			img.setImageBitmap(adBitmap);
 		}
 	}

@@ -50,7 +50,6 @@ public class MyBetLotterySSCAdapter extends BaseAdapter{
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		ViewHolder holder;  
-		final int index = position;
 		if (convertView == null) {
 			holder = new ViewHolder();  
 			convertView = LayoutInflater.from(context).inflate(R.layout.item_bet_lv, null);
@@ -61,7 +60,7 @@ public class MyBetLotterySSCAdapter extends BaseAdapter{
 		} else {  
 			holder = (ViewHolder)convertView.getTag();  
 		}  
-		SelectedNumbers num = (SelectedNumbers)listSchemes.get(position);
+		SelectedNumbers num = listSchemes.get(position);
 		// The number is placed inside HTML as it is, so any markup characters in it are parsed as
 		// markup.
 		Spanned number = Html.fromHtml("<font color='#BE0205'>" + 
@@ -102,7 +101,7 @@ public class MyBetLotterySSCAdapter extends BaseAdapter{
 		holder.iv_delete.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				AppTools.list_numbers.remove(index);
+				AppTools.list_numbers.remove(position);
 				betActivity.adapter.notifyDataSetChanged();
 				betActivity.changeTextShow();
 			}
