@@ -114,7 +114,7 @@ public class RechargeActivity extends Activity implements OnClickListener {
 		if (!"".equals(money_text)) {
 			double number = 0;// 不是数字的金额按0处理
 			try {
-				number = Double.parseDouble("" + money_text);
+				number = Double.parseDouble(money_text);
 			} catch (NumberFormatException e) {
 			}
 			if (number < 10) {

@@ -157,7 +157,7 @@ public class RechargeZHActivity extends Activity implements View.OnClickListener
 		if(!"".equals(money_text)){
 			double money = 0;// 不是数字的金额按0处理
 			try {
-				money = Double.parseDouble(money_text+"");
+				money = Double.parseDouble(money_text);
 			} catch (NumberFormatException e) {
 			}
 			if(money<10){
